@@ -1,0 +1,268 @@
+package com.fenvator.mod_dragons_mcpe;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageButton;
+
+import com.startapp.android.publish.adsCommon.StartAppAd;
+import com.startapp.android.publish.adsCommon.StartAppSDK;
+
+/**
+ * Category screen. Each of four categories has a cover image and a header button. Both open
+ * LoadingActivity with the same extras, and only the "Mc7yxarhdcww" value differs, from 1 to 4.
+ */
+public class DragonCategoryActivity extends AppCompatActivity {
+
+    /**
+     * Must equal the names in MainActivity, so both screens read and write one consent flag in one
+     * preference file.
+     */
+    private static final String SHARED_MYPREFS_GDOPRO_DOLGOSHOWNO = "Gqs0fo4an1ot";
+    public static final String MYPREFS_GDOPRO_INFO = "Uz7u6hwuis";
+
+    /**
+     * Same as MainActivity.saveConsent: the SDK call plus a synchronous write of the answered
+     * flag.
+     */
+    private void saveConsent(boolean gdoPro)
+    {
+        StartAppSDK.setUserConsent(this, "pas", System.currentTimeMillis(), gdoPro);
+        getSharedPreferences(MYPREFS_GDOPRO_INFO, 0).edit().putBoolean(SHARED_MYPREFS_GDOPRO_DOLGOSHOWNO, true).commit();
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Lets the ad SDK handle the back press before the default handling.
+        StartAppAd.onBackPressed(this);
+        super.onBackPressed();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // Inflate the menu; this adds items to the action bar if it is present.
+        getMenuInflater().inflate(R.menu.mwjezi3udd, menu);
+        return true;
+    }
+
+    /**
+     * Copy of MainActivity.showConsentDialog. Here it is opened only from the menu with a null
+     * callback. The buttons just store the answer, and a cancel via back stores nothing.
+     */
+    private void showConsentDialog(final Runnable callback)
+    {
+        final Dialog gdproDialog = new Dialog(this, android.R.style.Theme_Light_NoTitleBar);
+        LayoutInflater gdproInflater = getLayoutInflater();
+        View gdproView = gdproInflater.inflate(R.layout.bfiu1xyc, null);
+        Button gdproNopeButton = (Button)gdproView.findViewById(R.id.T4dz7m47tjqxsgrys);
+        Button gdproYesButton = (Button)gdproView.findViewById(R.id.zci4b8gidzz);
+        gdproDialog.setContentView(gdproView);
+        gdproNopeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (callback != null) {
+                    callback.run();
+                }
+                saveConsent(false);
+                gdproDialog.dismiss();
+            }
+        });
+        gdproDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                if (callback != null) {
+                    callback.run();
+                    saveConsent(false);
+                }
+            }
+        });
+        gdproYesButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (callback != null) {
+                    callback.run();
+                }
+                saveConsent(true);
+                gdproDialog.dismiss();
+            }
+        });
+        gdproDialog.show();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.kpidrcuhv1ipdpk);
+        // The screen is locked to portrait, as on the home screen.
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+
+        // Main Cover Buttons
+        ImageButton gaagah_cover_button = findViewById(R.id.tlmu2z2fltzuavbt);
+        Button gaagah_header_button = findViewById(R.id.uivdhabqbcqlffekr);
+        ImageButton gaagipi_cover_button = findViewById(R.id.zynzp60ykgo7ssu6);
+        Button gaagipi_header_button = findViewById(R.id.Wenihk0d);
+        ImageButton gaagendit_cover_button = findViewById(R.id.Kagy43cevd1hg);
+        Button gaagendit_header_button = findViewById(R.id.Ipnxshve9vuk7a);
+        ImageButton gaaglobal_cover_button = findViewById(R.id.Rvkp1cf0mro);
+        Button gaaglobal_header_button = findViewById(R.id.Uya6li8iyfjlnhmwh);
+        Button dromoButton = findViewById(R.id.Dbilddzmml);
+
+        // The on-screen back button goes through onBackPressed so the ad SDK handling applies.
+        dromoButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick (View v) {
+                onBackPressed();
+            }
+        });
+
+        // Folder Gaagah
+        gaagah_cover_button.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                // The cover and header button of each category send identical extras. When a value
+                // changes, change both listeners of the pair.
+                Intent pusbuiIntent = new Intent(DragonCategoryActivity.this, LoadingActivity.class);
+                pusbuiIntent.putExtra("yabvpci2", "1");
+                pusbuiIntent.putExtra("E7la39j7acmp", "x");
+                pusbuiIntent.putExtra("Mc7yxarhdcww", "1");
+                pusbuiIntent.putExtra("kc2sqjeuzd", getString(R.string.aovdrikqbwly));
+                startActivity(pusbuiIntent);
+            }
+        });
+
+        // Same extras as the Gaagah cover button, with "Mc7yxarhdcww" set to "1".
+        gaagah_header_button.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                Intent pusbuiIntent = new Intent(DragonCategoryActivity.this, LoadingActivity.class);
+                pusbuiIntent.putExtra("yabvpci2", "1");
+                pusbuiIntent.putExtra("E7la39j7acmp", "x");
+                pusbuiIntent.putExtra("Mc7yxarhdcww", "1");
+                pusbuiIntent.putExtra("kc2sqjeuzd", getString(R.string.aovdrikqbwly));
+                startActivity(pusbuiIntent);
+            }
+        });
+
+        // Folder Gaagipi
+        gaagipi_cover_button.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                Intent pusbuiIntent = new Intent(DragonCategoryActivity.this, LoadingActivity.class);
+                pusbuiIntent.putExtra("yabvpci2", "1");
+                pusbuiIntent.putExtra("E7la39j7acmp", "x");
+                pusbuiIntent.putExtra("Mc7yxarhdcww", "2");
+                pusbuiIntent.putExtra("kc2sqjeuzd", getString(R.string.aovdrikqbwly));
+                startActivity(pusbuiIntent);
+            }
+        });
+
+        // Same extras as the Gaagipi cover button, with "Mc7yxarhdcww" set to "2".
+        gaagipi_header_button.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                Intent pusbuiIntent = new Intent(DragonCategoryActivity.this, LoadingActivity.class);
+                pusbuiIntent.putExtra("yabvpci2", "1");
+                pusbuiIntent.putExtra("E7la39j7acmp", "x");
+                pusbuiIntent.putExtra("Mc7yxarhdcww", "2");
+                pusbuiIntent.putExtra("kc2sqjeuzd", getString(R.string.aovdrikqbwly));
+                startActivity(pusbuiIntent);
+            }
+        });
+
+        // Folder Gaagendit
+        gaagendit_cover_button.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                Intent pusbuiIntent = new Intent(DragonCategoryActivity.this, LoadingActivity.class);
+                pusbuiIntent.putExtra("yabvpci2", "1");
+                pusbuiIntent.putExtra("E7la39j7acmp", "x");
+                pusbuiIntent.putExtra("Mc7yxarhdcww", "3");
+                pusbuiIntent.putExtra("kc2sqjeuzd", getString(R.string.aovdrikqbwly));
+                startActivity(pusbuiIntent);
+            }
+        });
+
+        // Same extras as the Gaagendit cover button, with "Mc7yxarhdcww" set to "3".
+        gaagendit_header_button.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                Intent pusbuiIntent = new Intent(DragonCategoryActivity.this, LoadingActivity.class);
+                pusbuiIntent.putExtra("yabvpci2", "1");
+                pusbuiIntent.putExtra("E7la39j7acmp", "x");
+                pusbuiIntent.putExtra("Mc7yxarhdcww", "3");
+                pusbuiIntent.putExtra("kc2sqjeuzd", getString(R.string.aovdrikqbwly));
+                startActivity(pusbuiIntent);
+            }
+        });
+
+        // Folder Gaaglobal
+        gaaglobal_cover_button.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                Intent pusbuiIntent = new Intent(DragonCategoryActivity.this, LoadingActivity.class);
+                pusbuiIntent.putExtra("yabvpci2", "1");
+                pusbuiIntent.putExtra("E7la39j7acmp", "x");
+                pusbuiIntent.putExtra("Mc7yxarhdcww", "4");
+                pusbuiIntent.putExtra("kc2sqjeuzd", getString(R.string.aovdrikqbwly));
+                startActivity(pusbuiIntent);
+            }
+        });
+
+        // Same extras as the Gaaglobal cover button, with "Mc7yxarhdcww" set to "4".
+        gaaglobal_header_button.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                Intent pusbuiIntent = new Intent(DragonCategoryActivity.this, LoadingActivity.class);
+                pusbuiIntent.putExtra("yabvpci2", "1");
+                pusbuiIntent.putExtra("E7la39j7acmp", "x");
+                pusbuiIntent.putExtra("Mc7yxarhdcww", "4");
+                pusbuiIntent.putExtra("kc2sqjeuzd", getString(R.string.aovdrikqbwly));
+                startActivity(pusbuiIntent);
+            }
+        });
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // Handle action bar item clicks here.
+        int id = item.getItemId();
+
+        // Reopens the consent dialog with no callback, so only the new answer is stored.
+        if (id == R.id.Sfxa1kljhebsoj7)
+        {
+            try {
+                showConsentDialog(null);
+            } catch (Exception e) {
+            }
+        }
+
+        // Opens the URI from resources. A missing handler is swallowed.
+        if (id == R.id.bcn6lrdqvztirq)
+        {
+            Uri asalAddress=Uri.parse(getString(R.string.Al4gmtncxh));
+            try {
+                Intent asalIntent = new Intent(Intent.ACTION_VIEW, asalAddress);
+                startActivity(asalIntent);
+            } catch (Exception e) {}
+        }
+
+        return true;
+    }
+}
