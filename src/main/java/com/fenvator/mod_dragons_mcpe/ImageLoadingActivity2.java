@@ -31,7 +31,7 @@ import java.util.Random;
 
 /**
  * Shows a preview image for the chosen entry and runs two timed progress phases. After that it
- * lets the user go on to ModResultActivity with the four extras it received, unchanged.
+ * lets the user go on to ItemDetailActivity with the four extras it received, unchanged.
  */
 public class ImageLoadingActivity2 extends AppCompatActivity {
 
@@ -278,7 +278,7 @@ public class ImageLoadingActivity2 extends AppCompatActivity {
                 progressCount = 0;
                 progressBar.setVisibility(View.INVISIBLE);
 
-                Intent i = new Intent(ImageLoadingActivity2.this, ModResultActivity.class);
+                Intent i = new Intent(ImageLoadingActivity2.this, ItemDetailActivity.class);
                 i.putExtra("E7la39j7acmp", variant);
                 i.putExtra("kc2sqjeuzd", caption);
                 i.putExtra("yabvpci2", type);

@@ -399,7 +399,7 @@ public class MainActivity extends AppCompatActivity {
         {
             public void onClick(View v)
             {
-                Intent modeIntent = new Intent(MainActivity.this, MainMenuActivity.class);
+                Intent modeIntent = new Intent(MainActivity.this, ModsActivity.class);
                 startActivity(modeIntent);
             }
         });
