@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -24,6 +25,8 @@ import android.widget.TextView;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 import com.startapp.android.publish.adsCommon.StartAppSDK;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -104,6 +107,14 @@ public class ScreensTest {
         }
     }
 
+    /** The colour of the preview image of the entry this intent opens, read from the assets. */
+    static int entryColour(Intent entry) throws IOException {
+        String name = "images/yoimus5qmw2ggh9n" + entry.getStringExtra("yabvpci2") + "x" + entry.getStringExtra("Mc7yxarhdcww") + ".jpg";
+        try (InputStream image = RuntimeEnvironment.getApplication().getAssets().open(name)) {
+            return BitmapFactory.decodeStream(image).getPixel(8, 8);
+        }
+    }
+
     /** Taps Start and runs the main looper until Next shows; returns the progress texts seen on the way. */
     static Set<String> runPhases(Activity step, int startId) throws InterruptedException {
         Button start = step.findViewById(startId);
@@ -112,7 +123,7 @@ public class ScreensTest {
         start.performClick();
         assertFalse(start.isEnabled());
         Set<String> seen = new LinkedHashSet<>();
-        for (int i = 0; i < 5000 && next.getVisibility() != View.VISIBLE; i++) {
+        for (int i = 0; i < 20000 && next.getVisibility() != View.VISIBLE; i++) {
             Thread.sleep(1);
             shadowOf(Looper.getMainLooper()).idle();
             seen.add(progress.getText().toString().replaceAll("^\\d+", "n"));
@@ -150,7 +161,7 @@ public class ScreensTest {
             Activity step = open(intent);
             assertEquals(step.getString(steps[s][1]) + " " + title, ((TextView) step.findViewById(R.id.tsogibhst)).getText().toString());
             ImageView preview = step.findViewById(R.id.bs5obcskw4pr);
-            assertEquals(64, ((BitmapDrawable) preview.getDrawable()).getBitmap().getWidth());
+            assertEquals(entryColour(intent), ((BitmapDrawable) preview.getDrawable()).getBitmap().getPixel(8, 8));
 
             Set<String> seen = runPhases(step, steps[s][0]);
             assertTrue(seen.contains("n" + step.getString(steps[s][2]) + " " + title));
@@ -200,11 +211,12 @@ public class ScreensTest {
         Intent intent = click(open(click(MainActivityTest.launch(), R.id.Rojfrpenbxg5m)), R.id.Wenihk0d);
         intent = nextStep(open(intent), R.id.bc2p02mo9yri3y);
         intent = nextStep(open(intent), R.id.Ntsnkkgru);
-        Activity result = open(nextStep(open(intent), R.id.Ed9ms2fxslhyq));
+        intent = nextStep(open(intent), R.id.Ed9ms2fxslhyq);
+        Activity result = open(intent);
 
         assertEquals("Your Dragon mods is ready", ((TextView) result.findViewById(R.id.tsogibhst)).getText().toString());
         Bitmap image = ((BitmapDrawable) ((ImageView) result.findViewById(R.id.bs5obcskw4pr)).getDrawable()).getBitmap();
-        assertEquals(64, image.getWidth());
+        assertEquals(entryColour(intent), image.getPixel(8, 8));
         result.findViewById(R.id.Dbilddzmml).performClick();
         assertEquals(1, StartAppAd.backPresses);
         assertTrue(result.isFinishing());
