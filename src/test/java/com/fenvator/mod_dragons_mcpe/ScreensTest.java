@@ -2,7 +2,6 @@ package com.fenvator.mod_dragons_mcpe;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,9 +10,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.SharedPreferences;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -181,10 +180,15 @@ public class ScreensTest {
         assertTrue(StartAppAd.autoInterstitial);
     }
 
-    /** Runs a loading step through its phases and taps Next: the intent of the step after it. */
-    static Intent nextStep(Activity step, int startId) throws InterruptedException {
-        runPhases(step, startId);
-        return click(step, R.id.Vu6s0wr7jx6el3g);
+    /** Opens the three loading steps from a section entry's intent, adding each to steps: the result's intent. */
+    static Intent throughLoadingSteps(Intent intent, List<Activity> steps) throws Exception {
+        for (int startId : new int[]{R.id.bc2p02mo9yri3y, R.id.Ntsnkkgru, R.id.Ed9ms2fxslhyq}) {
+            Activity step = open(intent);
+            steps.add(step);
+            runPhases(step, startId);
+            intent = click(step, R.id.Vu6s0wr7jx6el3g);
+        }
+        return intent;
     }
 
     @Test
@@ -208,10 +212,7 @@ public class ScreensTest {
 
     @Test
     public void resultShowsItemAndTitleAndBackCloses() throws Exception {
-        Intent intent = click(open(click(MainActivityTest.launch(), R.id.Rojfrpenbxg5m)), R.id.Wenihk0d);
-        intent = nextStep(open(intent), R.id.bc2p02mo9yri3y);
-        intent = nextStep(open(intent), R.id.Ntsnkkgru);
-        intent = nextStep(open(intent), R.id.Ed9ms2fxslhyq);
+        Intent intent = throughLoadingSteps(click(open(click(MainActivityTest.launch(), R.id.Rojfrpenbxg5m)), R.id.Wenihk0d), new ArrayList<Activity>());
         Activity result = open(intent);
 
         assertEquals("Your Dragon mods is ready", ((TextView) result.findViewById(R.id.tsogibhst)).getText().toString());
@@ -238,13 +239,7 @@ public class ScreensTest {
         for (int button : new int[]{R.id.t4b7ixym0f, R.id.uvp4xpyy, R.id.Rojfrpenbxg5m, R.id.Jwz2mlot7, R.id.Kf9qzevffst9xx}) {
             screens.add(open(click(home, button)));
         }
-        Intent intent = click(screens.get(4), R.id.Rvkp1cf0mro);
-        for (int start : new int[]{R.id.bc2p02mo9yri3y, R.id.Ntsnkkgru, R.id.Ed9ms2fxslhyq}) {
-            Activity step = open(intent);
-            screens.add(step);
-            intent = nextStep(step, start);
-        }
-        screens.add(open(intent));
+        screens.add(open(throughLoadingSteps(click(screens.get(4), R.id.Rvkp1cf0mro), screens)));
         return screens;
     }
 
