@@ -75,10 +75,10 @@ public class ImageLoadingActivity extends AppCompatActivity{
 
     }
     /**
-     * Written by the loading thread and reset on the main thread; each phase counts it from 0 up
-     * to 100.
+     * Written by the loading thread, which resets it between the phases, and reset on the main
+     * thread after a run; each phase counts it from 0 up to 100.
      */
-    private int progress = 0;
+    private volatile int progress = 0;
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
@@ -232,16 +232,14 @@ public class ImageLoadingActivity extends AppCompatActivity{
                     });
                 }
                 // Здесь завершение процесса
+                progress = 0;
                 handler.post(new Runnable() {
                     public void run()
                     {
-                        progress = 0;
                         progressText.setText("100% OK");
                         progressBar.setVisibility(View.INVISIBLE);
                     }
                 });
-                // This pause gives the posted reset of progress to 0 time to run. If the reset has
-                // not run, the second loop finds 100 and is skipped.
                 SystemClock.sleep(1734);
                 handler.post(new Runnable() {
                     public void run()

@@ -144,7 +144,7 @@ public class ImageLoadingActivity2 extends AppCompatActivity {
      * Written by the worker thread and by UI posts. It is reset to 0 between the two phases and
      * when continuing.
      */
-    private int progressCount = 0;
+    private volatile int progressCount = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -206,19 +206,16 @@ public class ImageLoadingActivity2 extends AppCompatActivity {
                     });
                 }
 
-                // The second loop needs this reset. If it had not run yet, progressCount would
-                // still be 100 and the second phase would be skipped.
+                // The second loop needs this reset, so it is done here, not in a post.
+                progressCount = 0;
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        progressCount = 0;
                         progressText.setText("100% OK");
                         progressBar.setVisibility(View.INVISIBLE);
                     }
                 });
 
-                // This pause gives the UI thread time to run the reset above before the second
-                // loop checks progressCount.
                 SystemClock.sleep(1725);
 
                 handler.post(new Runnable() {

@@ -46,7 +46,7 @@ public class LoadingActivity extends AppCompatActivity {
     private static final String SHARED_MYPREFS_SHOWDTHERATNG = "f6nlomhaicvayx4";
 
     private Handler handler = new Handler();
-    private int progres = 0;
+    private volatile int progres = 0;
     private ProgressBar progressBar;
     private TextView textInfoAboutProgress;
     private Button buttonStart;
@@ -210,12 +210,10 @@ public class LoadingActivity extends AppCompatActivity {
                     });
                 }
 
+                // The second loop needs this reset, so it is done here, not in a post.
+                progres = 0;
                 handler.post(new Runnable() {
                     public void run() {
-                        // This reset must run before the second loop starts, or that loop still
-                        // sees 100 and is skipped; the 1679 ms sleep below gives the main thread
-                        // time to run it.
-                        progres = 0;
                         textInfoAboutProgress.setText("100% OK");
                         progressBar.setVisibility(4);
                     }

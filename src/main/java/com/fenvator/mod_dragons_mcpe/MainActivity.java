@@ -39,7 +39,7 @@ import java.util.Arrays;
  */
 public class MainActivity extends AppCompatActivity {
 
-    Handler messageHandler;
+    volatile Handler messageHandler;
     /**
      * This key and the file name are repeated in DragonCategoryActivity. Both must stay identical
      * so a consent answer given on either screen is seen by both.
@@ -339,8 +339,8 @@ public class MainActivity extends AppCompatActivity {
                 extraText = settingsBundle.getString("m4vhprik1");
                 consentInfo = settingsBundle.getString("rupfoe5up");
                 // The server's consent info replaces the locale-based one. Its first character
-                // must be '1' for the dialog to be shown.
-                boolean needConsent = (consentInfo.charAt(0) == '1');
+                // must be '1' for the dialog to be shown; an empty line asks for none.
+                boolean needConsent = consentInfo.startsWith("1");
                 dialogTitle = settingsBundle.getString("f1svg0wq6l7rmv");
                 dialogMessage = settingsBundle.getString("tjgwh3ivu7hfgzx5z");
 

@@ -155,6 +155,15 @@ public class MainActivityTest {
         assertTrue(StartAppAd.splashShown);
         assertNull(ShadowDialog.getLatestDialog());
         assertNull(StartAppSDK.consent);
+        server.stop(0);
+
+        // A reply with only the status line gives empty consent info: no dialog, and no crash.
+        StartAppAd.splashShown = false;
+        serve("0");
+        MainActivity activity = launch();
+        assertEquals("", activity.consentInfo);
+        assertTrue(StartAppAd.splashShown);
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
