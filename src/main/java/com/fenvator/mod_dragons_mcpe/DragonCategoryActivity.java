@@ -34,9 +34,9 @@ public class DragonCategoryActivity extends AppCompatActivity {
      * Same as MainActivity.saveConsent: the SDK call plus a synchronous write of the answered
      * flag.
      */
-    private void saveConsent(boolean gdoPro)
+    private void saveConsent(boolean consent)
     {
-        StartAppSDK.setUserConsent(this, "pas", System.currentTimeMillis(), gdoPro);
+        StartAppSDK.setUserConsent(this, "pas", System.currentTimeMillis(), consent);
         getSharedPreferences(MYPREFS_GDOPRO_INFO, 0).edit().putBoolean(SHARED_MYPREFS_GDOPRO_DOLGOSHOWNO, true).commit();
     }
 
@@ -114,10 +114,10 @@ public class DragonCategoryActivity extends AppCompatActivity {
         Button gaagendit_header_button = findViewById(R.id.Ipnxshve9vuk7a);
         ImageButton gaaglobal_cover_button = findViewById(R.id.Rvkp1cf0mro);
         Button gaaglobal_header_button = findViewById(R.id.Uya6li8iyfjlnhmwh);
-        Button dromoButton = findViewById(R.id.Dbilddzmml);
+        Button backButton = findViewById(R.id.Dbilddzmml);
 
         // The on-screen back button goes through onBackPressed so the ad SDK handling applies.
-        dromoButton.setOnClickListener(new View.OnClickListener() {
+        backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick (View v) {
                 onBackPressed();
@@ -256,10 +256,10 @@ public class DragonCategoryActivity extends AppCompatActivity {
         // Opens the URI from resources. A missing handler is swallowed.
         if (id == R.id.bcn6lrdqvztirq)
         {
-            Uri asalAddress=Uri.parse(getString(R.string.Al4gmtncxh));
+            Uri linkAddress=Uri.parse(getString(R.string.Al4gmtncxh));
             try {
-                Intent asalIntent = new Intent(Intent.ACTION_VIEW, asalAddress);
-                startActivity(asalIntent);
+                Intent linkIntent = new Intent(Intent.ACTION_VIEW, linkAddress);
+                startActivity(linkIntent);
             } catch (Exception e) {}
         }
 

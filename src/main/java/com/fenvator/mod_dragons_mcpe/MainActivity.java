@@ -120,9 +120,9 @@ public class MainActivity extends AppCompatActivity {
      * Passes the answer to the ad SDK and marks the question as answered. commit() writes
      * synchronously, so the flag is stored before the dialog closes.
      */
-    private void saveConsent(boolean gdoPro)
+    private void saveConsent(boolean consent)
     {
-        StartAppSDK.setUserConsent(this, "pas", System.currentTimeMillis(), gdoPro);
+        StartAppSDK.setUserConsent(this, "pas", System.currentTimeMillis(), consent);
         getSharedPreferences(MYPREFS_GDOPRO_INFO, 0).edit().putBoolean(SHARED_MYPREFS_GDOPRO_DOLGOSHOWNO, true).commit();
     }
 
@@ -226,18 +226,18 @@ public class MainActivity extends AppCompatActivity {
                 // Remote settings arrive one field per line, at most ten lines. Lines 0 to 5 are
                 // used: status, consent info, extra text, title, message and link.
                 final int FIELDS_AMOUNT = 10;
-                String deviceLanguage = "";
+                String deviceCountry = "";
 
                 // getLocales() exists from API 24; earlier versions only have the locale field.
                 if (android.os.Build.VERSION.SDK_INT >= 24) {
-                    deviceLanguage = getResources().getConfiguration().getLocales().get(0).getCountry();
+                    deviceCountry = getResources().getConfiguration().getLocales().get(0).getCountry();
                 } else {
-                    deviceLanguage = getResources().getConfiguration().locale.getCountry();
+                    deviceCountry = getResources().getConfiguration().locale.getCountry();
                 }
 
                 // Prefix 1 when the country is in gdprCountries, giving for example "1:DE" or
                 // "0:US". handleMessage reads only the first character.
-                String deviceCountry = (Arrays.asList(gdprCountries).contains(deviceLanguage) ? "1" : "0") + ":" + deviceLanguage;
+                String localeConsentInfo = (Arrays.asList(gdprCountries).contains(deviceCountry) ? "1" : "0") + ":" + deviceCountry;
                 // These defaults are sent to the main thread if the request fails, returns a
                 // status other than 200, or line 0 is not an integer. They are status 0, empty
                 // strings and the locale-based consent info.
@@ -247,7 +247,7 @@ public class MainActivity extends AppCompatActivity {
                 String packageId = getString(R.string.pg4rhl4jtejfx1p);
                 String linkUrl = "";
                 String extraText = "";
-                String consentInfo = deviceCountry;
+                String consentInfo = localeConsentInfo;
                 HttpURLConnection urlConnection;
 
                 try {
@@ -370,46 +370,46 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         // The screen is locked to portrait.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        Button tapakButton = findViewById(R.id.t4b7ixym0f);
-        Button kantungButton = findViewById(R.id.uvp4xpyy);
-        Button modeButton = findViewById(R.id.Rojfrpenbxg5m);
-        Button jasnaButton = findViewById(R.id.Jwz2mlot7);
+        Button dragonCategoryButton = findViewById(R.id.t4b7ixym0f);
+        Button menuButton = findViewById(R.id.uvp4xpyy);
+        Button modsButton = findViewById(R.id.Rojfrpenbxg5m);
+        Button chapterSelectButton = findViewById(R.id.Jwz2mlot7);
         Button aboutusButton = findViewById(R.id.Kf9qzevffst9xx);
-        Button asalButton = findViewById(R.id.V2wofmhvguikvjrv);
+        Button linkButton = findViewById(R.id.V2wofmhvguikvjrv);
         Button gdproButton = findViewById(R.id.Nuvxa9oxj);
-        Button dromoButton = findViewById(R.id.fydxmtuulgjg);
+        Button backButton = findViewById(R.id.fydxmtuulgjg);
 
-        tapakButton.setOnClickListener(new View.OnClickListener() {
+        dragonCategoryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick (View v) {
-                Intent tapakIntent = new Intent(MainActivity.this, DragonCategoryActivity.class);
-                startActivity(tapakIntent);
+                Intent dragonCategoryIntent = new Intent(MainActivity.this, DragonCategoryActivity.class);
+                startActivity(dragonCategoryIntent);
             }
         });
 
-        kantungButton.setOnClickListener(new View.OnClickListener() {
+        menuButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick (View v) {
-                Intent kantungIntent = new Intent(MainActivity.this, MenuActivity.class);
-                startActivity(kantungIntent);
+                Intent menuIntent = new Intent(MainActivity.this, MenuActivity.class);
+                startActivity(menuIntent);
             }
         });
 
-        modeButton.setOnClickListener(new View.OnClickListener()
+        modsButton.setOnClickListener(new View.OnClickListener()
         {
             public void onClick(View v)
             {
-                Intent modeIntent = new Intent(MainActivity.this, ModsActivity.class);
-                startActivity(modeIntent);
+                Intent modsIntent = new Intent(MainActivity.this, ModsActivity.class);
+                startActivity(modsIntent);
             }
         });
 
-        jasnaButton.setOnClickListener(new View.OnClickListener()
+        chapterSelectButton.setOnClickListener(new View.OnClickListener()
         {
             public void onClick(View v)
             {
-                Intent jasnaIntent = new Intent(MainActivity.this, ChapterSelectActivity.class);
-                startActivity(jasnaIntent);
+                Intent chapterSelectIntent = new Intent(MainActivity.this, ChapterSelectActivity.class);
+                startActivity(chapterSelectIntent);
             }
         });
 
@@ -422,14 +422,14 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        asalButton.setOnClickListener(new View.OnClickListener()
+        linkButton.setOnClickListener(new View.OnClickListener()
         {
             public void onClick(View v)
             {
-                Uri asalAddress=Uri.parse(getString(R.string.Al4gmtncxh));
+                Uri linkAddress=Uri.parse(getString(R.string.Al4gmtncxh));
                 try {
-                    Intent asalIntent = new Intent(Intent.ACTION_VIEW, asalAddress);
-                    startActivity(asalIntent);
+                    Intent linkIntent = new Intent(Intent.ACTION_VIEW, linkAddress);
+                    startActivity(linkIntent);
                 } catch (Exception e) {}
             }
         });
@@ -445,7 +445,7 @@ public class MainActivity extends AppCompatActivity {
         });
 
         // The on-screen back button goes through onBackPressed so the ad SDK sees it too.
-        dromoButton.setOnClickListener(new View.OnClickListener()
+        backButton.setOnClickListener(new View.OnClickListener()
         {
             public void onClick(View v)
             {
@@ -472,10 +472,10 @@ public class MainActivity extends AppCompatActivity {
         // Opens the URI from resources. A missing handler is swallowed.
         if (id == R.id.bcn6lrdqvztirq)
         {
-            Uri asalAddress=Uri.parse(getString(R.string.Al4gmtncxh));
+            Uri linkAddress=Uri.parse(getString(R.string.Al4gmtncxh));
             try {
-                Intent asalIntent = new Intent(Intent.ACTION_VIEW, asalAddress);
-                startActivity(asalIntent);
+                Intent linkIntent = new Intent(Intent.ACTION_VIEW, linkAddress);
+                startActivity(linkIntent);
             } catch (Exception e) {}
         }
 
