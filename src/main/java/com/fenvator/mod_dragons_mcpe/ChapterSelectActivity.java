@@ -122,18 +122,18 @@ public class ChapterSelectActivity extends AppCompatActivity{
 
 
         setContentView(R.layout.rgqhwu9svwsp);
-        ImageButton b5 = (ImageButton) findViewById(R.id.tlmu2z2fltzuavbt);
-        Button b2 = (Button) findViewById(R.id.uivdhabqbcqlffekr);
-        ImageButton b6 = (ImageButton) findViewById(R.id.zynzp60ykgo7ssu6);
-        Button b3 = (Button) findViewById(R.id.Wenihk0d);
-        ImageButton b7 = (ImageButton) findViewById(R.id.Kagy43cevd1hg);
-        Button b4 = (Button) findViewById(R.id.Ipnxshve9vuk7a);
-        ImageButton b8 = (ImageButton) findViewById(R.id.Rvkp1cf0mro);
+        ImageButton entry1CoverButton = (ImageButton) findViewById(R.id.tlmu2z2fltzuavbt);
+        Button entry1HeaderButton = (Button) findViewById(R.id.uivdhabqbcqlffekr);
+        ImageButton entry2CoverButton = (ImageButton) findViewById(R.id.zynzp60ykgo7ssu6);
+        Button entry2HeaderButton = (Button) findViewById(R.id.Wenihk0d);
+        ImageButton entry3CoverButton = (ImageButton) findViewById(R.id.Kagy43cevd1hg);
+        Button entry3HeaderButton = (Button) findViewById(R.id.Ipnxshve9vuk7a);
+        ImageButton entry4CoverButton = (ImageButton) findViewById(R.id.Rvkp1cf0mro);
 
-        Button b9 = (Button) findViewById(R.id.Dbilddzmml);
-        Button b11 = (Button) findViewById(R.id.Uya6li8iyfjlnhmwh);
+        Button backButton = (Button) findViewById(R.id.Dbilddzmml);
+        Button entry4HeaderButton = (Button) findViewById(R.id.Uya6li8iyfjlnhmwh);
         this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        b9.setOnClickListener(new View.OnClickListener() {
+        backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Goes through onBackPressed, so the ad SDK hook runs just as it does for the
@@ -143,9 +143,9 @@ public class ChapterSelectActivity extends AppCompatActivity{
         });
 
 
-        // Pairs: b5 and b2 open number "1", b6 and b3 open "2", b7 and b4 open "3", b8 and b11
-        // open "4". All of them use type "4" and variant "x".
-        b5.setOnClickListener(new View.OnClickListener() {
+        // Each entry's cover and header button open its number, "1" to "4". All of them use type
+        // "4" and variant "x".
+        entry1CoverButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(ChapterSelectActivity.this,LoadingActivity.class);
@@ -159,8 +159,8 @@ public class ChapterSelectActivity extends AppCompatActivity{
                 startActivity(intent);
             }
         });
-        // Same extras as b5; a change to one of the pair should be made to the other.
-        b2.setOnClickListener(new View.OnClickListener() {
+        // Same extras as entry1CoverButton; a change to one of the pair should be made to the other.
+        entry1HeaderButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(ChapterSelectActivity.this,LoadingActivity.class);
@@ -172,7 +172,7 @@ public class ChapterSelectActivity extends AppCompatActivity{
 
             }
         });
-        b6.setOnClickListener(new View.OnClickListener() {
+        entry2CoverButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(ChapterSelectActivity.this,LoadingActivity.class);
@@ -183,8 +183,8 @@ public class ChapterSelectActivity extends AppCompatActivity{
                 startActivity(intent);
             }
         });
-        // Same extras as b6.
-        b3.setOnClickListener(new View.OnClickListener() {
+        // Same extras as entry2CoverButton.
+        entry2HeaderButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(ChapterSelectActivity.this,LoadingActivity.class);
@@ -196,7 +196,7 @@ public class ChapterSelectActivity extends AppCompatActivity{
 
             }
         });
-        b7.setOnClickListener(new View.OnClickListener() {
+        entry3CoverButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(ChapterSelectActivity.this,LoadingActivity.class);
@@ -207,8 +207,8 @@ public class ChapterSelectActivity extends AppCompatActivity{
                 startActivity(intent);
             }
         });
-        // Same extras as b7.
-        b4.setOnClickListener(new View.OnClickListener() {
+        // Same extras as entry3CoverButton.
+        entry3HeaderButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(ChapterSelectActivity.this,LoadingActivity.class);
@@ -221,7 +221,7 @@ public class ChapterSelectActivity extends AppCompatActivity{
             }
         });
 
-        b8.setOnClickListener(new View.OnClickListener() {
+        entry4CoverButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(ChapterSelectActivity.this,LoadingActivity.class);
@@ -233,8 +233,8 @@ public class ChapterSelectActivity extends AppCompatActivity{
             }
         });
 
-        // Same extras as b8.
-        b11.setOnClickListener(new View.OnClickListener() {
+        // Same extras as entry4CoverButton.
+        entry4HeaderButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(ChapterSelectActivity.this,LoadingActivity.class);

@@ -106,14 +106,14 @@ public class DragonCategoryActivity extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         // Main Cover Buttons
-        ImageButton gaagah_cover_button = findViewById(R.id.tlmu2z2fltzuavbt);
-        Button gaagah_header_button = findViewById(R.id.uivdhabqbcqlffekr);
-        ImageButton gaagipi_cover_button = findViewById(R.id.zynzp60ykgo7ssu6);
-        Button gaagipi_header_button = findViewById(R.id.Wenihk0d);
-        ImageButton gaagendit_cover_button = findViewById(R.id.Kagy43cevd1hg);
-        Button gaagendit_header_button = findViewById(R.id.Ipnxshve9vuk7a);
-        ImageButton gaaglobal_cover_button = findViewById(R.id.Rvkp1cf0mro);
-        Button gaaglobal_header_button = findViewById(R.id.Uya6li8iyfjlnhmwh);
+        ImageButton entry1CoverButton = findViewById(R.id.tlmu2z2fltzuavbt);
+        Button entry1HeaderButton = findViewById(R.id.uivdhabqbcqlffekr);
+        ImageButton entry2CoverButton = findViewById(R.id.zynzp60ykgo7ssu6);
+        Button entry2HeaderButton = findViewById(R.id.Wenihk0d);
+        ImageButton entry3CoverButton = findViewById(R.id.Kagy43cevd1hg);
+        Button entry3HeaderButton = findViewById(R.id.Ipnxshve9vuk7a);
+        ImageButton entry4CoverButton = findViewById(R.id.Rvkp1cf0mro);
+        Button entry4HeaderButton = findViewById(R.id.Uya6li8iyfjlnhmwh);
         Button backButton = findViewById(R.id.Dbilddzmml);
 
         // The on-screen back button goes through onBackPressed so the ad SDK handling applies.
@@ -124,117 +124,117 @@ public class DragonCategoryActivity extends AppCompatActivity {
             }
         });
 
-        // Folder Gaagah
-        gaagah_cover_button.setOnClickListener(new View.OnClickListener() {
+        // Entry 1
+        entry1CoverButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 // The cover and header button of each category send identical extras. When a value
                 // changes, change both listeners of the pair.
-                Intent pusbuiIntent = new Intent(DragonCategoryActivity.this, LoadingActivity.class);
-                pusbuiIntent.putExtra("yabvpci2", "1");
-                pusbuiIntent.putExtra("E7la39j7acmp", "x");
-                pusbuiIntent.putExtra("Mc7yxarhdcww", "1");
-                pusbuiIntent.putExtra("kc2sqjeuzd", getString(R.string.aovdrikqbwly));
-                startActivity(pusbuiIntent);
+                Intent intent = new Intent(DragonCategoryActivity.this, LoadingActivity.class);
+                intent.putExtra("yabvpci2", "1");
+                intent.putExtra("E7la39j7acmp", "x");
+                intent.putExtra("Mc7yxarhdcww", "1");
+                intent.putExtra("kc2sqjeuzd", getString(R.string.aovdrikqbwly));
+                startActivity(intent);
             }
         });
 
-        // Same extras as the Gaagah cover button, with "Mc7yxarhdcww" set to "1".
-        gaagah_header_button.setOnClickListener(new View.OnClickListener() {
+        // Same extras as the entry 1 cover button, with "Mc7yxarhdcww" set to "1".
+        entry1HeaderButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                Intent pusbuiIntent = new Intent(DragonCategoryActivity.this, LoadingActivity.class);
-                pusbuiIntent.putExtra("yabvpci2", "1");
-                pusbuiIntent.putExtra("E7la39j7acmp", "x");
-                pusbuiIntent.putExtra("Mc7yxarhdcww", "1");
-                pusbuiIntent.putExtra("kc2sqjeuzd", getString(R.string.aovdrikqbwly));
-                startActivity(pusbuiIntent);
+                Intent intent = new Intent(DragonCategoryActivity.this, LoadingActivity.class);
+                intent.putExtra("yabvpci2", "1");
+                intent.putExtra("E7la39j7acmp", "x");
+                intent.putExtra("Mc7yxarhdcww", "1");
+                intent.putExtra("kc2sqjeuzd", getString(R.string.aovdrikqbwly));
+                startActivity(intent);
             }
         });
 
-        // Folder Gaagipi
-        gaagipi_cover_button.setOnClickListener(new View.OnClickListener() {
+        // Entry 2
+        entry2CoverButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                Intent pusbuiIntent = new Intent(DragonCategoryActivity.this, LoadingActivity.class);
-                pusbuiIntent.putExtra("yabvpci2", "1");
-                pusbuiIntent.putExtra("E7la39j7acmp", "x");
-                pusbuiIntent.putExtra("Mc7yxarhdcww", "2");
-                pusbuiIntent.putExtra("kc2sqjeuzd", getString(R.string.aovdrikqbwly));
-                startActivity(pusbuiIntent);
+                Intent intent = new Intent(DragonCategoryActivity.this, LoadingActivity.class);
+                intent.putExtra("yabvpci2", "1");
+                intent.putExtra("E7la39j7acmp", "x");
+                intent.putExtra("Mc7yxarhdcww", "2");
+                intent.putExtra("kc2sqjeuzd", getString(R.string.aovdrikqbwly));
+                startActivity(intent);
             }
         });
 
-        // Same extras as the Gaagipi cover button, with "Mc7yxarhdcww" set to "2".
-        gaagipi_header_button.setOnClickListener(new View.OnClickListener() {
+        // Same extras as the entry 2 cover button, with "Mc7yxarhdcww" set to "2".
+        entry2HeaderButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                Intent pusbuiIntent = new Intent(DragonCategoryActivity.this, LoadingActivity.class);
-                pusbuiIntent.putExtra("yabvpci2", "1");
-                pusbuiIntent.putExtra("E7la39j7acmp", "x");
-                pusbuiIntent.putExtra("Mc7yxarhdcww", "2");
-                pusbuiIntent.putExtra("kc2sqjeuzd", getString(R.string.aovdrikqbwly));
-                startActivity(pusbuiIntent);
+                Intent intent = new Intent(DragonCategoryActivity.this, LoadingActivity.class);
+                intent.putExtra("yabvpci2", "1");
+                intent.putExtra("E7la39j7acmp", "x");
+                intent.putExtra("Mc7yxarhdcww", "2");
+                intent.putExtra("kc2sqjeuzd", getString(R.string.aovdrikqbwly));
+                startActivity(intent);
             }
         });
 
-        // Folder Gaagendit
-        gaagendit_cover_button.setOnClickListener(new View.OnClickListener() {
+        // Entry 3
+        entry3CoverButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                Intent pusbuiIntent = new Intent(DragonCategoryActivity.this, LoadingActivity.class);
-                pusbuiIntent.putExtra("yabvpci2", "1");
-                pusbuiIntent.putExtra("E7la39j7acmp", "x");
-                pusbuiIntent.putExtra("Mc7yxarhdcww", "3");
-                pusbuiIntent.putExtra("kc2sqjeuzd", getString(R.string.aovdrikqbwly));
-                startActivity(pusbuiIntent);
+                Intent intent = new Intent(DragonCategoryActivity.this, LoadingActivity.class);
+                intent.putExtra("yabvpci2", "1");
+                intent.putExtra("E7la39j7acmp", "x");
+                intent.putExtra("Mc7yxarhdcww", "3");
+                intent.putExtra("kc2sqjeuzd", getString(R.string.aovdrikqbwly));
+                startActivity(intent);
             }
         });
 
-        // Same extras as the Gaagendit cover button, with "Mc7yxarhdcww" set to "3".
-        gaagendit_header_button.setOnClickListener(new View.OnClickListener() {
+        // Same extras as the entry 3 cover button, with "Mc7yxarhdcww" set to "3".
+        entry3HeaderButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                Intent pusbuiIntent = new Intent(DragonCategoryActivity.this, LoadingActivity.class);
-                pusbuiIntent.putExtra("yabvpci2", "1");
-                pusbuiIntent.putExtra("E7la39j7acmp", "x");
-                pusbuiIntent.putExtra("Mc7yxarhdcww", "3");
-                pusbuiIntent.putExtra("kc2sqjeuzd", getString(R.string.aovdrikqbwly));
-                startActivity(pusbuiIntent);
+                Intent intent = new Intent(DragonCategoryActivity.this, LoadingActivity.class);
+                intent.putExtra("yabvpci2", "1");
+                intent.putExtra("E7la39j7acmp", "x");
+                intent.putExtra("Mc7yxarhdcww", "3");
+                intent.putExtra("kc2sqjeuzd", getString(R.string.aovdrikqbwly));
+                startActivity(intent);
             }
         });
 
-        // Folder Gaaglobal
-        gaaglobal_cover_button.setOnClickListener(new View.OnClickListener() {
+        // Entry 4
+        entry4CoverButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                Intent pusbuiIntent = new Intent(DragonCategoryActivity.this, LoadingActivity.class);
-                pusbuiIntent.putExtra("yabvpci2", "1");
-                pusbuiIntent.putExtra("E7la39j7acmp", "x");
-                pusbuiIntent.putExtra("Mc7yxarhdcww", "4");
-                pusbuiIntent.putExtra("kc2sqjeuzd", getString(R.string.aovdrikqbwly));
-                startActivity(pusbuiIntent);
+                Intent intent = new Intent(DragonCategoryActivity.this, LoadingActivity.class);
+                intent.putExtra("yabvpci2", "1");
+                intent.putExtra("E7la39j7acmp", "x");
+                intent.putExtra("Mc7yxarhdcww", "4");
+                intent.putExtra("kc2sqjeuzd", getString(R.string.aovdrikqbwly));
+                startActivity(intent);
             }
         });
 
-        // Same extras as the Gaaglobal cover button, with "Mc7yxarhdcww" set to "4".
-        gaaglobal_header_button.setOnClickListener(new View.OnClickListener() {
+        // Same extras as the entry 4 cover button, with "Mc7yxarhdcww" set to "4".
+        entry4HeaderButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                Intent pusbuiIntent = new Intent(DragonCategoryActivity.this, LoadingActivity.class);
-                pusbuiIntent.putExtra("yabvpci2", "1");
-                pusbuiIntent.putExtra("E7la39j7acmp", "x");
-                pusbuiIntent.putExtra("Mc7yxarhdcww", "4");
-                pusbuiIntent.putExtra("kc2sqjeuzd", getString(R.string.aovdrikqbwly));
-                startActivity(pusbuiIntent);
+                Intent intent = new Intent(DragonCategoryActivity.this, LoadingActivity.class);
+                intent.putExtra("yabvpci2", "1");
+                intent.putExtra("E7la39j7acmp", "x");
+                intent.putExtra("Mc7yxarhdcww", "4");
+                intent.putExtra("kc2sqjeuzd", getString(R.string.aovdrikqbwly));
+                startActivity(intent);
             }
         });
     }

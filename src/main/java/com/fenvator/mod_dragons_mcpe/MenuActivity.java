@@ -144,18 +144,18 @@ public class MenuActivity extends AppCompatActivity {
 
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        ImageButton b10 = (ImageButton)findViewById(R.id.tlmu2z2fltzuavbt);
-        Button b11 = (Button)findViewById(R.id.uivdhabqbcqlffekr);
-        ImageButton b20 = (ImageButton)findViewById(R.id.zynzp60ykgo7ssu6);
-        Button b21 = (Button)findViewById(R.id.Wenihk0d);
-        ImageButton b30 = (ImageButton)findViewById(R.id.Kagy43cevd1hg);
-        Button b31 = (Button)findViewById(R.id.Ipnxshve9vuk7a);
-        ImageButton b40 = (ImageButton)findViewById(R.id.Rvkp1cf0mro);
-        Button b41 = (Button)findViewById(R.id.Uya6li8iyfjlnhmwh);
+        ImageButton entry1CoverButton = (ImageButton)findViewById(R.id.tlmu2z2fltzuavbt);
+        Button entry1HeaderButton = (Button)findViewById(R.id.uivdhabqbcqlffekr);
+        ImageButton entry2CoverButton = (ImageButton)findViewById(R.id.zynzp60ykgo7ssu6);
+        Button entry2HeaderButton = (Button)findViewById(R.id.Wenihk0d);
+        ImageButton entry3CoverButton = (ImageButton)findViewById(R.id.Kagy43cevd1hg);
+        Button entry3HeaderButton = (Button)findViewById(R.id.Ipnxshve9vuk7a);
+        ImageButton entry4CoverButton = (ImageButton)findViewById(R.id.Rvkp1cf0mro);
+        Button entry4HeaderButton = (Button)findViewById(R.id.Uya6li8iyfjlnhmwh);
 
         // Routed through onBackPressed so the SDK call there also runs.
-        Button bb2 = (Button)findViewById(R.id.Dbilddzmml);
-        bb2.setOnClickListener(new View.OnClickListener() {
+        Button backButton = (Button)findViewById(R.id.Dbilddzmml);
+        backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
@@ -166,7 +166,7 @@ public class MenuActivity extends AppCompatActivity {
         // Only "Mc7yxarhdcww" differs between entries; it carries the entry number 1 to 4.
         // ItemDetailActivity joins "yabvpci2", "E7la39j7acmp" and "Mc7yxarhdcww" into an asset
         // file name. Every entry takes its title from the same string resource.
-        b10.setOnClickListener(new View.OnClickListener() {
+        entry1CoverButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent1 = new Intent(MenuActivity.this, LoadingActivity.class);
@@ -180,8 +180,8 @@ public class MenuActivity extends AppCompatActivity {
             }
         });
 
-        // Same extras as b10, so both buttons of entry 1 lead to the same image.
-        b11.setOnClickListener(new View.OnClickListener() {
+        // Same extras as entry1CoverButton, so both buttons of entry 1 lead to the same image.
+        entry1HeaderButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent1 = new Intent(MenuActivity.this, LoadingActivity.class);
@@ -195,8 +195,8 @@ public class MenuActivity extends AppCompatActivity {
             }
         });
 
-        // Entry 2; b21 sends the same extras.
-        b20.setOnClickListener(new View.OnClickListener() {
+        // Entry 2; entry2HeaderButton sends the same extras.
+        entry2CoverButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent1 = new Intent(MenuActivity.this, LoadingActivity.class);
@@ -210,7 +210,7 @@ public class MenuActivity extends AppCompatActivity {
             }
         });
 
-        b21.setOnClickListener(new View.OnClickListener() {
+        entry2HeaderButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent1 = new Intent(MenuActivity.this, LoadingActivity.class);
@@ -224,8 +224,8 @@ public class MenuActivity extends AppCompatActivity {
             }
         });
 
-        // Entry 3; b31 sends the same extras.
-        b30.setOnClickListener(new View.OnClickListener() {
+        // Entry 3; entry3HeaderButton sends the same extras.
+        entry3CoverButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent1 = new Intent(MenuActivity.this, LoadingActivity.class);
@@ -239,7 +239,7 @@ public class MenuActivity extends AppCompatActivity {
             }
         });
 
-        b31.setOnClickListener(new View.OnClickListener() {
+        entry3HeaderButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent1 = new Intent(MenuActivity.this, LoadingActivity.class);
@@ -253,8 +253,8 @@ public class MenuActivity extends AppCompatActivity {
             }
         });
 
-        // Entry 4; b41 sends the same extras.
-        b40.setOnClickListener(new View.OnClickListener() {
+        // Entry 4; entry4HeaderButton sends the same extras.
+        entry4CoverButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent1 = new Intent(MenuActivity.this, LoadingActivity.class);
@@ -268,7 +268,7 @@ public class MenuActivity extends AppCompatActivity {
             }
         });
 
-        b41.setOnClickListener(new View.OnClickListener() {
+        entry4HeaderButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent1 = new Intent(MenuActivity.this, LoadingActivity.class);

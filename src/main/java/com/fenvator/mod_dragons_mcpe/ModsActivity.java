@@ -118,22 +118,22 @@ public class ModsActivity extends AppCompatActivity{
         this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
 
-        ImageButton Slayer = (ImageButton) findViewById(R.id.tlmu2z2fltzuavbt);
-        Button abs2 = (Button) findViewById(R.id.uivdhabqbcqlffekr);
+        ImageButton entry1CoverButton = (ImageButton) findViewById(R.id.tlmu2z2fltzuavbt);
+        Button entry1HeaderButton = (Button) findViewById(R.id.uivdhabqbcqlffekr);
 
-        ImageButton Stars1 = (ImageButton) findViewById(R.id.zynzp60ykgo7ssu6);
-        Button ars2 = (Button) findViewById(R.id.Wenihk0d);
+        ImageButton entry2CoverButton = (ImageButton) findViewById(R.id.zynzp60ykgo7ssu6);
+        Button entry2HeaderButton = (Button) findViewById(R.id.Wenihk0d);
 
-        ImageButton  Candy = (ImageButton) findViewById(R.id.Kagy43cevd1hg);
-        Button ads2 = (Button) findViewById(R.id.Ipnxshve9vuk7a);
+        ImageButton  entry3CoverButton = (ImageButton) findViewById(R.id.Kagy43cevd1hg);
+        Button entry3HeaderButton = (Button) findViewById(R.id.Ipnxshve9vuk7a);
 
-        ImageButton  White = (ImageButton) findViewById(R.id.Rvkp1cf0mro);
-        Button ghb2 = (Button) findViewById(R.id.Uya6li8iyfjlnhmwh);
+        ImageButton  entry4CoverButton = (ImageButton) findViewById(R.id.Rvkp1cf0mro);
+        Button entry4HeaderButton = (Button) findViewById(R.id.Uya6li8iyfjlnhmwh);
 
 
-        Button buttonSearch1 = (Button) findViewById(R.id.Dbilddzmml);
+        Button backButton = (Button) findViewById(R.id.Dbilddzmml);
         // Behaves exactly like the system back key, so the ad SDK also sees this press.
-        buttonSearch1.setOnClickListener(new View.OnClickListener() {
+        backButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 onBackPressed();
             }
@@ -142,7 +142,7 @@ public class ModsActivity extends AppCompatActivity{
 
         // Both buttons of a pair must send identical extras, or the two buttons would open
         // different content for the same entry.
-        Slayer.setOnClickListener(new View.OnClickListener() {
+        entry1CoverButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent i = new Intent(ModsActivity.this, LoadingActivity.class);
                 i.putExtra("yabvpci2", "3");
@@ -152,7 +152,7 @@ public class ModsActivity extends AppCompatActivity{
                 startActivity(i);
             }
         });
-        abs2.setOnClickListener(new View.OnClickListener() {
+        entry1HeaderButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent i = new Intent(ModsActivity.this, LoadingActivity.class);
                 i.putExtra("yabvpci2", "3");
@@ -163,7 +163,7 @@ public class ModsActivity extends AppCompatActivity{
             }
         });
 
-        Stars1.setOnClickListener(new View.OnClickListener() {
+        entry2CoverButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent i = new Intent(ModsActivity.this, LoadingActivity.class);
                 i.putExtra("yabvpci2", "3");
@@ -173,7 +173,7 @@ public class ModsActivity extends AppCompatActivity{
                 startActivity(i);
             }
         });
-        ars2.setOnClickListener(new View.OnClickListener() {
+        entry2HeaderButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent i = new Intent(ModsActivity.this, LoadingActivity.class);
                 i.putExtra("yabvpci2", "3");
@@ -184,7 +184,7 @@ public class ModsActivity extends AppCompatActivity{
             }
         });
 
-        Candy.setOnClickListener(new View.OnClickListener() {
+        entry3CoverButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent i = new Intent(ModsActivity.this, LoadingActivity.class);
                 i.putExtra("yabvpci2", "3");
@@ -194,7 +194,7 @@ public class ModsActivity extends AppCompatActivity{
                 startActivity(i);
             }
         });
-        ads2.setOnClickListener(new View.OnClickListener() {
+        entry3HeaderButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent i = new Intent(ModsActivity.this, LoadingActivity.class);
                 i.putExtra("yabvpci2", "3");
@@ -205,7 +205,7 @@ public class ModsActivity extends AppCompatActivity{
             }
         });
 
-        White.setOnClickListener(new View.OnClickListener() {
+        entry4CoverButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent i = new Intent(ModsActivity.this, LoadingActivity.class);
                 i.putExtra("yabvpci2", "3");
@@ -215,7 +215,7 @@ public class ModsActivity extends AppCompatActivity{
                 startActivity(i);
             }
         });
-        ghb2.setOnClickListener(new View.OnClickListener() {
+        entry4HeaderButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent i = new Intent(ModsActivity.this, LoadingActivity.class);
                 i.putExtra("yabvpci2", "3");
