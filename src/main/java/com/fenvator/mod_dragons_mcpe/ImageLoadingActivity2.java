@@ -73,35 +73,35 @@ public class ImageLoadingActivity2 extends AppCompatActivity {
         return bitmap;
     }
 
-    private void showConsentDialog(final Runnable rrr) {
-        final Dialog wog = new Dialog(this, android.R.style.Theme_Light_NoTitleBar);
+    private void showConsentDialog(final Runnable callback) {
+        final Dialog dialog = new Dialog(this, android.R.style.Theme_Light_NoTitleBar);
         LayoutInflater inflater = getLayoutInflater();
 
         View dialoglayout = inflater.inflate(R.layout.bfiu1xyc, null);
         Button bnotchangedbutton   = (Button) dialoglayout.findViewById(R.id.T4dz7m47tjqxsgrys);
         Button byesifchangedbutton = (Button) dialoglayout.findViewById(R.id.zci4b8gidzz);
 
-        wog.setContentView(dialoglayout);
+        dialog.setContentView(dialoglayout);
 
              bnotchangedbutton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
 
-                if (rrr != null)
-                    rrr.run();
+                if (callback != null)
+                    callback.run();
                 saveConsent(false);
-                wog.dismiss();
+                dialog.dismiss();
             }
         });
 
-                 wog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                 dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
 
                 // Consent is only recorded on cancel when a callback was given
-                if (rrr != null) {
-                    rrr.run();
+                if (callback != null) {
+                    callback.run();
                     saveConsent(false);
                 }
             }
@@ -111,14 +111,14 @@ public class ImageLoadingActivity2 extends AppCompatActivity {
 
             @Override
             public void onClick(View v) {
-                if (rrr != null)
-                    rrr.run();
+                if (callback != null)
+                    callback.run();
                 saveConsent(true);
-                wog.dismiss();
+                dialog.dismiss();
             }
         });
 
-        wog.show();
+        dialog.show();
 
     }
 
@@ -132,7 +132,7 @@ public class ImageLoadingActivity2 extends AppCompatActivity {
     String type;
     String variant;
     String caption;
-    String level;
+    String number;
     private TextView captionView;
     private TextView progressText;
     private Button startButton;
@@ -156,7 +156,7 @@ public class ImageLoadingActivity2 extends AppCompatActivity {
         // A missing extra is null, and string concatenation turns it into "null" in the asset path
         // below. The image then fails to load.
         type = getIntent().getStringExtra("yabvpci2");
-        level = getIntent().getStringExtra("Mc7yxarhdcww");
+        number = getIntent().getStringExtra("Mc7yxarhdcww");
 
         startButton = (Button) findViewById(R.id.Ed9ms2fxslhyq);
         progressText = (TextView) findViewById(R.id.Jcequfysvdu);
@@ -175,7 +175,7 @@ public class ImageLoadingActivity2 extends AppCompatActivity {
         progressBar = (ProgressBar) findViewById(R.id.ixq7kxlh8hpfg);
 
         // With extras "3", "x" and "2" the path is "images/yoimus5qmw2ggh9n3x2.jpg".
-        imgView.setImageBitmap(loadAssetBitmap(this, "images/yoimus5qmw2ggh9n" + type + variant + level + ".jpg"));
+        imgView.setImageBitmap(loadAssetBitmap(this, "images/yoimus5qmw2ggh9n" + type + variant + number + ".jpg"));
         imgView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         imgView.setAdjustViewBounds(true);
         // Runs two simulated progress phases in the background, then shows the continue button
@@ -189,10 +189,10 @@ public class ImageLoadingActivity2 extends AppCompatActivity {
                 // about 8.4 s on average.
                 while (progressCount < 100) {
 
-                    Random nndew = new Random();
+                    Random rand = new Random();
                     SystemClock.sleep(6);
 
-                    SystemClock.sleep(nndew.nextInt(154) + 1);
+                    SystemClock.sleep(rand.nextInt(154) + 1);
 
                     progressCount++;
 
@@ -229,10 +229,10 @@ public class ImageLoadingActivity2 extends AppCompatActivity {
                 // s.
                 while (progressCount < 100) {
 
-                    Random nndew = new Random();
+                    Random rand = new Random();
                     SystemClock.sleep(3);
 
-                    SystemClock.sleep(nndew.nextInt(130) + 1);
+                    SystemClock.sleep(rand.nextInt(130) + 1);
 
                     progressCount++;
 
@@ -279,7 +279,7 @@ public class ImageLoadingActivity2 extends AppCompatActivity {
                 i.putExtra("E7la39j7acmp", variant);
                 i.putExtra("kc2sqjeuzd", caption);
                 i.putExtra("yabvpci2", type);
-                i.putExtra("Mc7yxarhdcww", level);
+                i.putExtra("Mc7yxarhdcww", number);
 
                 startActivity(i);
 

@@ -69,15 +69,15 @@ public class ItemDetailActivity extends AppCompatActivity {
     public static  Bitmap loadAssetBitmap(Context context, String name) {
         AssetManager assets = context.getResources().getAssets();
         InputStream is = null;
-        Bitmap bh = null;
+        Bitmap bitmap = null;
         try {
             is = assets.open(name);
-            bh = BitmapFactory.decodeStream(is);
+            bitmap = BitmapFactory.decodeStream(is);
             is.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return bh;
+        return bitmap;
     }
 
     @Override
@@ -177,8 +177,8 @@ public class ItemDetailActivity extends AppCompatActivity {
         // Result is prefix + " " + title + " " + suffix, with single spaces between the parts.
         titleView.setText(getString(R.string.Okmnaa4a47a6) + " " + title + " " + getString(R.string.cyedrlqeyvyp));
 
-        Button bb2 = (Button)findViewById(R.id.Dbilddzmml);
-        bb2.setOnClickListener(new View.OnClickListener() {
+        Button backButton = (Button)findViewById(R.id.Dbilddzmml);
+        backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();

@@ -265,10 +265,10 @@ public class LoadingActivity extends AppCompatActivity {
     //Спросить оценку приложения (RateMeDialog), один раз
         if (!(getSharedPreferences(MYPREFS_THERATNG, Context.MODE_PRIVATE)).getBoolean(SHARED_MYPREFS_SHOWDTHERATNG, false)) {
             //Показываем диалог (насколько нравится приложение. Можно кастомно)
-            String EmailJ = getPackageName();
+            String packageName = getPackageName();
             // Shown once per install: the flag is written right after show(), so closing the
             // dialog without rating still counts as shown.
-            RateMeDialog.Builder builderRati = new RateMeDialog.Builder(EmailJ, getString(R.string.app_name))
+            RateMeDialog.Builder rateDialogBuilder = new RateMeDialog.Builder(packageName, getString(R.string.app_name))
                     .setRateButtonPressedBackgroundColor(getResources().getColor(R.color.Knor5q27oe3i))
                     .setRateButtonTextColor(getResources().getColor(R.color.Mivbx50rmgc))
                     .setRateButtonBackgroundColor(getResources().getColor(R.color.Knor5q27oe3i))
@@ -278,7 +278,7 @@ public class LoadingActivity extends AppCompatActivity {
                     .setBodyTextColor(getResources().getColor(R.color.Mivbx50rmgc))
                     .showAppIcon(R.mipmap.ic_launcher)
                     .setHeaderBackgroundColor(getResources().getColor(R.color.ijy4anssgbgmz));
-            builderRati.build().show(getFragmentManager(), "custom-dialog");
+            rateDialogBuilder.build().show(getFragmentManager(), "custom-dialog");
             //запоминаем что показали
             (getSharedPreferences(MYPREFS_THERATNG, Context.MODE_PRIVATE)).edit().putBoolean(SHARED_MYPREFS_SHOWDTHERATNG, true).commit();
         }

@@ -60,35 +60,35 @@ public class ModsActivity extends AppCompatActivity{
      * Full-screen consent dialog. On either button the callback, if not null, runs before consent
      * is saved. The menu passes null, so dismissing with the back key there saves nothing.
      */
-    private void showConsentDialog(final Runnable rrr) {
-        final Dialog wog = new Dialog(this, android.R.style.Theme_Light_NoTitleBar);
+    private void showConsentDialog(final Runnable callback) {
+        final Dialog dialog = new Dialog(this, android.R.style.Theme_Light_NoTitleBar);
         LayoutInflater inflater = getLayoutInflater();
 
         View dialoglayout = inflater.inflate(R.layout.bfiu1xyc, null);
         Button bnotchangedbutton   = (Button) dialoglayout.findViewById(R.id.T4dz7m47tjqxsgrys);
         Button byesifchangedbutton = (Button) dialoglayout.findViewById(R.id.zci4b8gidzz);
 
-        wog.setContentView(dialoglayout);
+        dialog.setContentView(dialoglayout);
 
              bnotchangedbutton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
 
-                if (rrr != null)
-                    rrr.run();
+                if (callback != null)
+                    callback.run();
                 saveConsent(false);
-                wog.dismiss();
+                dialog.dismiss();
             }
         });
 
-                 wog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                 dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
 
                 // Consent is only recorded on cancel when a callback was given
-                if (rrr != null) {
-                    rrr.run();
+                if (callback != null) {
+                    callback.run();
                     saveConsent(false);
                 }
             }
@@ -98,14 +98,14 @@ public class ModsActivity extends AppCompatActivity{
 
             @Override
             public void onClick(View v) {
-                if (rrr != null)
-                    rrr.run();
+                if (callback != null)
+                    callback.run();
                 saveConsent(true);
-                wog.dismiss();
+                dialog.dismiss();
             }
         });
 
-        wog.show();
+        dialog.show();
 
     }
 
