@@ -43,7 +43,7 @@ public class ImageLoadingActivity2 extends AppCompatActivity {
 
     private void saveConsent(boolean rezultat) {
         StartAppSDK.setUserConsent(this, "pas", System.currentTimeMillis(), rezultat);
-        SharedPreferences settings = getSharedPreferences(MYPREFS_GDOPRO_INFO, 0);
+        SharedPreferences settings = getSharedPreferences(MYPREFS_GDOPRO_INFO, Context.MODE_PRIVATE);
         settings.edit().putBoolean(SHARED_MYPREFS_GDOPRO_DOLGOSHOWNO, true).commit();
 
     }

@@ -166,9 +166,9 @@ public class LoadingActivity extends AppCompatActivity {
         //Inform imagegalleryactivity what group opened
         imageGroup = getIntent().getStringExtra("E7la39j7acmp");
 
-        // 4 is View.INVISIBLE and 0 is View.VISIBLE throughout this class; Next stays hidden until
+        // Next stays hidden until
         // the second phase ends.
-        buttonNext.setVisibility(4);
+        buttonNext.setVisibility(View.INVISIBLE);
         //----------------in one way
 
         progressBar = (ProgressBar) findViewById(R.id.ixq7kxlh8hpfg);
@@ -215,7 +215,7 @@ public class LoadingActivity extends AppCompatActivity {
                 handler.post(new Runnable() {
                     public void run() {
                         textInfoAboutProgress.setText("100% OK");
-                        progressBar.setVisibility(4);
+                        progressBar.setVisibility(View.INVISIBLE);
                     }
                 });
 
@@ -224,7 +224,7 @@ public class LoadingActivity extends AppCompatActivity {
 
                 handler.post(new Runnable() {
                     public void run() {
-                        progressBar.setVisibility(0);
+                        progressBar.setVisibility(View.VISIBLE);
                     }
                 });
 
@@ -250,11 +250,11 @@ public class LoadingActivity extends AppCompatActivity {
                 //Когда готово
                 handler.post(new Runnable() {
                     public void run() {
-                        progressBar.setVisibility(4);
+                        progressBar.setVisibility(View.INVISIBLE);
                         progres = 0;
                         textInfoAboutProgress.setText("100% OK");
                         // Next becomes visible only here, after both phases have finished.
-                        buttonNext.setVisibility(0);
+                        buttonNext.setVisibility(View.VISIBLE);
                     }
                 });
 
@@ -286,14 +286,14 @@ public class LoadingActivity extends AppCompatActivity {
         //сброс состояния и переход к следующему окну
         buttonNext.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                buttonNext.setVisibility(4);
+                buttonNext.setVisibility(View.INVISIBLE);
                 textInfoAboutProgress.setText("");
                 buttonStart.setBackgroundResource(R.drawable.xbmrloji4r);
                 // Start is enabled again only here, so after a finished run it stays disabled
                 // until Next is pressed.
                 buttonStart.setEnabled(true);
                 progres = 0;
-                progressBar.setVisibility(4);
+                progressBar.setVisibility(View.INVISIBLE);
                 //переход на ImageLoadingActivity
                 Intent intent = new Intent(LoadingActivity.this, ImageLoadingActivity.class);
                 // The same extra keys that onCreate reads, so the next screen gets the same item.
@@ -307,12 +307,12 @@ public class LoadingActivity extends AppCompatActivity {
 
         buttonStart.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                buttonNext.setVisibility(4);
-                progressBar.setVisibility(0);
+                buttonNext.setVisibility(View.INVISIBLE);
+                progressBar.setVisibility(View.VISIBLE);
                 buttonStart.setBackgroundResource(R.drawable.krjg9kc2kfy);
                 // Disabled so a second tap cannot start another thread sharing progres.
                 buttonStart.setEnabled(false);
-                textInfoAboutProgress.setVisibility(0);
+                textInfoAboutProgress.setVisibility(View.VISIBLE);
                 //сообственно запуск потока для создания изображения
                 new Thread(drawProcess).start();
             }

@@ -123,7 +123,7 @@ public class MainActivity extends AppCompatActivity {
     private void saveConsent(boolean consent)
     {
         StartAppSDK.setUserConsent(this, "pas", System.currentTimeMillis(), consent);
-        getSharedPreferences(MYPREFS_GDOPRO_INFO, 0).edit().putBoolean(SHARED_MYPREFS_GDOPRO_DOLGOSHOWNO, true).commit();
+        getSharedPreferences(MYPREFS_GDOPRO_INFO, Context.MODE_PRIVATE).edit().putBoolean(SHARED_MYPREFS_GDOPRO_DOLGOSHOWNO, true).commit();
     }
 
     @Override
@@ -193,7 +193,7 @@ public class MainActivity extends AppCompatActivity {
      */
     private void runWithConsent(boolean needConsent, final Runnable callback)
     {
-        SharedPreferences gdproPrefs = getSharedPreferences(MYPREFS_GDOPRO_INFO, 0);
+        SharedPreferences gdproPrefs = getSharedPreferences(MYPREFS_GDOPRO_INFO, Context.MODE_PRIVATE);
 
         if (gdproPrefs.getBoolean(SHARED_MYPREFS_GDOPRO_DOLGOSHOWNO,false)) {
             callback.run();

@@ -1,6 +1,7 @@
 package com.fenvator.mod_dragons_mcpe;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -45,7 +46,7 @@ public class ModsActivity extends AppCompatActivity{
      */
     private void saveConsent(boolean rezultat) {
         StartAppSDK.setUserConsent(this, "pas", System.currentTimeMillis(), rezultat);
-        SharedPreferences settings = getSharedPreferences(MYPREFS_GDOPRO_INFO, 0);
+        SharedPreferences settings = getSharedPreferences(MYPREFS_GDOPRO_INFO, Context.MODE_PRIVATE);
         settings.edit().putBoolean(SHARED_MYPREFS_GDOPRO_DOLGOSHOWNO, true).commit();
 
     }
