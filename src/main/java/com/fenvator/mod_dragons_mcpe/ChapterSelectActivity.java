@@ -122,16 +122,16 @@ public class ChapterSelectActivity extends AppCompatActivity{
 
 
         setContentView(R.layout.rgqhwu9svwsp);
-        ImageButton entry1CoverButton = (ImageButton) findViewById(R.id.tlmu2z2fltzuavbt);
-        Button entry1HeaderButton = (Button) findViewById(R.id.uivdhabqbcqlffekr);
-        ImageButton entry2CoverButton = (ImageButton) findViewById(R.id.zynzp60ykgo7ssu6);
-        Button entry2HeaderButton = (Button) findViewById(R.id.Wenihk0d);
-        ImageButton entry3CoverButton = (ImageButton) findViewById(R.id.Kagy43cevd1hg);
-        Button entry3HeaderButton = (Button) findViewById(R.id.Ipnxshve9vuk7a);
-        ImageButton entry4CoverButton = (ImageButton) findViewById(R.id.Rvkp1cf0mro);
+        ImageButton entry1CoverButton = findViewById(R.id.tlmu2z2fltzuavbt);
+        Button entry1HeaderButton = findViewById(R.id.uivdhabqbcqlffekr);
+        ImageButton entry2CoverButton = findViewById(R.id.zynzp60ykgo7ssu6);
+        Button entry2HeaderButton = findViewById(R.id.Wenihk0d);
+        ImageButton entry3CoverButton = findViewById(R.id.Kagy43cevd1hg);
+        Button entry3HeaderButton = findViewById(R.id.Ipnxshve9vuk7a);
+        ImageButton entry4CoverButton = findViewById(R.id.Rvkp1cf0mro);
 
-        Button backButton = (Button) findViewById(R.id.Dbilddzmml);
-        Button entry4HeaderButton = (Button) findViewById(R.id.Uya6li8iyfjlnhmwh);
+        Button backButton = findViewById(R.id.Dbilddzmml);
+        Button entry4HeaderButton = findViewById(R.id.Uya6li8iyfjlnhmwh);
         this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -177,7 +177,7 @@ public class ItemDetailActivity extends AppCompatActivity {
         // Result is prefix + " " + title + " " + suffix, with single spaces between the parts.
         titleView.setText(getString(R.string.Okmnaa4a47a6) + " " + title + " " + getString(R.string.cyedrlqeyvyp));
 
-        Button backButton = (Button)findViewById(R.id.Dbilddzmml);
+        Button backButton = findViewById(R.id.Dbilddzmml);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

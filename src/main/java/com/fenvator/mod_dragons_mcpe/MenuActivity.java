@@ -144,17 +144,17 @@ public class MenuActivity extends AppCompatActivity {
 
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        ImageButton entry1CoverButton = (ImageButton)findViewById(R.id.tlmu2z2fltzuavbt);
-        Button entry1HeaderButton = (Button)findViewById(R.id.uivdhabqbcqlffekr);
-        ImageButton entry2CoverButton = (ImageButton)findViewById(R.id.zynzp60ykgo7ssu6);
-        Button entry2HeaderButton = (Button)findViewById(R.id.Wenihk0d);
-        ImageButton entry3CoverButton = (ImageButton)findViewById(R.id.Kagy43cevd1hg);
-        Button entry3HeaderButton = (Button)findViewById(R.id.Ipnxshve9vuk7a);
-        ImageButton entry4CoverButton = (ImageButton)findViewById(R.id.Rvkp1cf0mro);
-        Button entry4HeaderButton = (Button)findViewById(R.id.Uya6li8iyfjlnhmwh);
+        ImageButton entry1CoverButton = findViewById(R.id.tlmu2z2fltzuavbt);
+        Button entry1HeaderButton = findViewById(R.id.uivdhabqbcqlffekr);
+        ImageButton entry2CoverButton = findViewById(R.id.zynzp60ykgo7ssu6);
+        Button entry2HeaderButton = findViewById(R.id.Wenihk0d);
+        ImageButton entry3CoverButton = findViewById(R.id.Kagy43cevd1hg);
+        Button entry3HeaderButton = findViewById(R.id.Ipnxshve9vuk7a);
+        ImageButton entry4CoverButton = findViewById(R.id.Rvkp1cf0mro);
+        Button entry4HeaderButton = findViewById(R.id.Uya6li8iyfjlnhmwh);
 
         // Routed through onBackPressed so the SDK call there also runs.
-        Button backButton = (Button)findViewById(R.id.Dbilddzmml);
+        Button backButton = findViewById(R.id.Dbilddzmml);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

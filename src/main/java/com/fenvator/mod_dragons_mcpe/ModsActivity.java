@@ -119,20 +119,20 @@ public class ModsActivity extends AppCompatActivity{
         this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
 
-        ImageButton entry1CoverButton = (ImageButton) findViewById(R.id.tlmu2z2fltzuavbt);
-        Button entry1HeaderButton = (Button) findViewById(R.id.uivdhabqbcqlffekr);
+        ImageButton entry1CoverButton = findViewById(R.id.tlmu2z2fltzuavbt);
+        Button entry1HeaderButton = findViewById(R.id.uivdhabqbcqlffekr);
 
-        ImageButton entry2CoverButton = (ImageButton) findViewById(R.id.zynzp60ykgo7ssu6);
-        Button entry2HeaderButton = (Button) findViewById(R.id.Wenihk0d);
+        ImageButton entry2CoverButton = findViewById(R.id.zynzp60ykgo7ssu6);
+        Button entry2HeaderButton = findViewById(R.id.Wenihk0d);
 
-        ImageButton  entry3CoverButton = (ImageButton) findViewById(R.id.Kagy43cevd1hg);
-        Button entry3HeaderButton = (Button) findViewById(R.id.Ipnxshve9vuk7a);
+        ImageButton entry3CoverButton = findViewById(R.id.Kagy43cevd1hg);
+        Button entry3HeaderButton = findViewById(R.id.Ipnxshve9vuk7a);
 
-        ImageButton  entry4CoverButton = (ImageButton) findViewById(R.id.Rvkp1cf0mro);
-        Button entry4HeaderButton = (Button) findViewById(R.id.Uya6li8iyfjlnhmwh);
+        ImageButton entry4CoverButton = findViewById(R.id.Rvkp1cf0mro);
+        Button entry4HeaderButton = findViewById(R.id.Uya6li8iyfjlnhmwh);
 
 
-        Button backButton = (Button) findViewById(R.id.Dbilddzmml);
+        Button backButton = findViewById(R.id.Dbilddzmml);
         // Behaves exactly like the system back key, so the ad SDK also sees this press.
         backButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
